@@ -45,6 +45,7 @@ import android.widget.Toast;
 
 import com.dorsalia.videoutility.NativeAdsManagerDorsalia;
 import com.dorsalia.videoutility.R;
+import com.dorsalia.videoutility.og_FFmpegSettings;
 import com.dorsalia.videoutility.dynamicgrid.Ig_DynamicGridView;
 import com.dorsalia.videoutility.gallery.config.Ig_HorizontalSpaceItemDecoration;
 import com.dorsalia.videoutility.gallery.config.Ig_InputLibraryConfig;
@@ -107,7 +108,7 @@ public class Ig_GalleryActivityNew extends Activity {
     public Button btnBack;
     Button btnViewSize;
     int currentPosition = 0, viewSize = 0;
-    Ig_FFmpegSettings setting;
+    og_FFmpegSettings setting;
     public int dimension;
     RelativeLayout mainview;
     ArrayList<Ig_BucketEntry> buffer;
@@ -442,7 +443,7 @@ public class Ig_GalleryActivityNew extends Activity {
         setContentView(R.layout.ig_activity_gallery);
         mainview = (RelativeLayout) findViewById(R.id.mainview);
         actionbarView = (LinearLayout) findViewById(R.id.action_bar);
-        setting = Ig_FFmpegSettings.getSettings(this);
+        setting = og_FFmpegSettings.getSettings(this);
         gridCol = getResources().getInteger(R.integer.ig_column_count_for_gridview);
         myHalfview = (RelativeLayout) findViewById(R.id.halfview);
         tv_videoCounter = (TextView) findViewById(R.id.tv_videoCounter);
@@ -465,7 +466,7 @@ public class Ig_GalleryActivityNew extends Activity {
     private void setViewIdsAddAudio() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ig_aa_activity_gallery);
-        setting = Ig_FFmpegSettings.getSettings(this);
+        setting = og_FFmpegSettings.getSettings(this);
         gridCol = getResources().getInteger(R.integer.ig_column_count_for_gridview);
         imagegrid = (RecyclerView) findViewById(R.id.gridview12);
         currentPath = (TextView) findViewById(R.id.txt);
@@ -480,7 +481,7 @@ public class Ig_GalleryActivityNew extends Activity {
     private void setViewIdsVidSpeed() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ig_vs_activity_gallery);
-        setting = Ig_FFmpegSettings.getSettings(this);
+        setting = og_FFmpegSettings.getSettings(this);
         gridCol = getResources().getInteger(R.integer.ig_column_count_for_gridview);
         imagegrid = (RecyclerView) findViewById(R.id.gridview12);
         currentPath = (TextView) findViewById(R.id.txt);
@@ -495,7 +496,7 @@ public class Ig_GalleryActivityNew extends Activity {
     private void setViewIdsVidMp3() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ig_vtm_activity_gallery);
-        setting = Ig_FFmpegSettings.getSettings(this);
+        setting = og_FFmpegSettings.getSettings(this);
         gridCol = getResources().getInteger(R.integer.ig_column_count_for_gridview);
         imagegrid = (RecyclerView) findViewById(R.id.gridview12);
         currentPath = (TextView) findViewById(R.id.txt);
@@ -510,7 +511,7 @@ public class Ig_GalleryActivityNew extends Activity {
     private void setViewIdsPicsVideo() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ig_pv_activity_gallery);
-        setting = Ig_FFmpegSettings.getSettings(this);
+        setting = og_FFmpegSettings.getSettings(this);
         gridCol = getResources().getInteger(R.integer.ig_column_count_for_gridview);
         imagegrid = (RecyclerView) findViewById(R.id.gridview12);
         currentPath = (TextView) findViewById(R.id.txt);

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorsalia.videoutility.MethodsClass;
 import com.dorsalia.videoutility.NativeAdsManagerDorsalia;
 import com.dorsalia.videoutility.R;
 import com.dorsalia.videoutility.gallery.config.Ig_appCode;
@@ -227,7 +228,7 @@ public class Ig_GridViewAdapterVideoNew extends
                 // new File(null) throws, so ad-less rows with no url fall into the catch and show
                 // "0 byte". A missing file reports length 0.
                 File filesize = new File(mGalleryModelList.get(i).url);
-                Ig_MethodsClass mtd = new Ig_MethodsClass();
+                MethodsClass mtd = new MethodsClass();
                 holder.sizeTextView.setText(mtd.setBytes(filesize.length()));
 
                 if (main.galleryType.equals("AddAudio") || main.galleryType.equals("VidSpeed")) {

@@ -1,4 +1,4 @@
-package com.dorsalia.videoutility.selectvideolibrary;
+package com.dorsalia.videoutility;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 /**
  * Wrapper over the private "videosettings" preferences file. Every setter commits synchronously.
  */
-public class Settings {
+public class og_FFmpegSettings {
 
-    private static Settings settings;
+    private static og_FFmpegSettings settings;
 
     private SharedPreferences appSharedPrefs;
     private SharedPreferences.Editor prefsEditor;
@@ -36,7 +36,7 @@ public class Settings {
      * A directly built instance opens the same file, so it shares the stored values with the
      * singleton but uses its own editor.
      */
-    public Settings(Context context) {
+    public og_FFmpegSettings(Context context) {
         appSharedPrefs = context.getSharedPreferences(VIDEO_TEXT_SETTINGS, Context.MODE_PRIVATE);
         prefsEditor = appSharedPrefs.edit();
     }
@@ -44,9 +44,9 @@ public class Settings {
     /**
      * Created lazily and not synchronized. The context passed on the first call is the one kept.
      */
-    public static Settings getSettings(Context context) {
+    public static og_FFmpegSettings getSettings(Context context) {
         if (settings == null) {
-            settings = new Settings(context);
+            settings = new og_FFmpegSettings(context);
         }
         return settings;
     }

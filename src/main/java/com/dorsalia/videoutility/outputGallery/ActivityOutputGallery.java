@@ -1,43 +1,53 @@
-package com.dorsalia.videoutility.tabsswipe;
+package com.dorsalia.videoutility.outputGallery;
 
 import android.app.ActionBar;
+import android.app.AlertDialog;
 import android.app.FragmentTransaction;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
 
 import com.dorsalia.videoutility.R;
-import com.dorsalia.videoutility.selectvideolibrary.Settings;
+import com.dorsalia.videoutility.og_FFmpegSettings;
+import com.dorsalia.videoutility.outputGallery.adapters.pagerAdapter.PagerAdapterOutputGallery;
+import com.dorsalia.videoutility.outputGallery.config.configureOutputLibrary;
 import com.dorsalia.videoutility.staticthings.staticVariables;
-import com.dorsalia.videoutility.tabsswipe.adapter.TabsPagerAdapter;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
-public class ActivityCreations extends FragmentActivity implements
+import java.io.File;
+
+public class ActivityOutputGallery extends FragmentActivity implements
 		ActionBar.TabListener {
 
 	/**
 	 * Static reference to this activity, set again in onResume.
 	 */
-	public static ActivityCreations context;
+	public static ActivityOutputGallery activityContext;
 	/**
-	 * Chooses which fragment the list/grid toggle refreshes: 1 Rotate, 2 Flip, 3 Compress, 4
-	 * Convert. This class only reads it.
+	 * Columns of the grid view type.
 	 */
-	static int count_fragment = 1;
+	public static int gridCol = 2;
 	Button btnGrid_ListView;
-	Settings setting;
+	og_FFmpegSettings setting;
 	boolean gridButtonClicked = false;
 	int viewtypeValue;
 	private ViewPager viewPager;
 	private ActionBar actionBar;
 
-	private TabsPagerAdapter mAdapter;
+	private PagerAdapterOutputGallery mAdapter;
 
 	@Override
 	protected void onStop() {
@@ -53,19 +63,20 @@ public class ActivityCreations extends FragmentActivity implements
 
 	}
 
-	// Tab titles
-	private String[] tabs = { "Rotated", "Flipped", "Compressed", "Converted" };
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_creations);
-		context = this;
+		activityContext = this;
+		configureOutputLibrary.showBannerAndInterstitial(this);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		actionBar = getActionBar();
 		// The pager gets its adapter before the tabs are added. Adding the first tab selects it
 		// and calls onTabSelected, which moves the pager.
-		mAdapter = new TabsPagerAdapter(getSupportFragmentManager());
+		// Tab titles, in the order of configureOutputLibrary.getfragment
+		configureOutputLibrary.addFragmentsinArraylist();
+		mAdapter = new PagerAdapterOutputGallery(getSupportFragmentManager(),
+				configureOutputLibrary.fragmentsArrayList.size());
 		viewPager.setAdapter(mAdapter);
 		actionBar.setHomeButtonEnabled(false);
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
@@ -75,7 +86,7 @@ public class ActivityCreations extends FragmentActivity implements
 		getActionBar().setIcon(
 				new ColorDrawable(getResources().getColor(
 						android.R.color.transparent)));
-		setting = Settings.getSettings(this);
+		setting = og_FFmpegSettings.getSettings(this);
 
 		ActionBar mActionBar = getActionBar();
 		mActionBar.setDisplayShowTitleEnabled(false);
@@ -130,51 +141,17 @@ public class ActivityCreations extends FragmentActivity implements
 									+ viewtypeValue);
 				}
 
-				if (staticVariables.logAreOpen) {
-					Log.e("creationsMain", "value of count_Fragment is  "
-							+ count_fragment);
-
-				}
-
-				// A new fragment instance is created just to call refreshFragment with the new
-				// view type. Values outside 1 to 4 refresh nothing.
-				if (count_fragment == 1) {
-					if (staticVariables.logAreOpen) {
-						Log.e("creationsMain", "if of RotateFragment");
-					}
-					RotateFragment rf = new RotateFragment();
-					rf.refreshFragment(viewtypeValue);
-				}
-				if (count_fragment == 2) {
-					if (staticVariables.logAreOpen) {
-						Log.e("creationsMain", "if of FlipFragment");
-					}
-					FlipFragment rf = new FlipFragment();
-					rf.refreshFragment(viewtypeValue);
-				}
-				if (count_fragment == 3) {
-					if (staticVariables.logAreOpen) {
-						Log.e("creationsMain", "if of CompressFragment");
-					}
-					CompressFragment rf = new CompressFragment();
-					rf.refreshFragment(viewtypeValue);
-				}
-				if (count_fragment == 4) {
-					if (staticVariables.logAreOpen) {
-						Log.e("creationsMain", "if of ConvertFragment");
-					}
-					ConvertFragment rf = new ConvertFragment();
-					rf.refreshFragment(viewtypeValue);
-				}
+				// The pager rebuilds every page, so each tab lists again in the new view type.
+				mAdapter.notifyDataSetChanged();
 
 			}
 		});
 
 		// Adding Tabs
 
-		for (String tab_name : tabs) {
-			// Tab positions follow the order of the tabs array.
-			actionBar.addTab(actionBar.newTab().setText(tab_name)
+		for (Object tab_name : configureOutputLibrary.fragmentsArrayList) {
+			// Tab positions follow the order of the tab titles.
+			actionBar.addTab(actionBar.newTab().setText(tab_name.toString())
 					.setTabListener(this));
 		}
 
@@ -234,8 +211,66 @@ public class ActivityCreations extends FragmentActivity implements
 	@Override
 	protected void onResume() {
 		// Points the static reference back at this instance when it returns to the foreground.
-		context = this;
+		activityContext = this;
 		super.onResume();
+	}
+
+	/**
+	 * Asks once, then deletes the video and its media store row and lists the pages again.
+	 */
+	public void deleteFile(final String path, String type) {
+		new AlertDialog.Builder(this).setTitle("Delete")
+				.setMessage("Delete " + new File(path).getName() + "?")
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						new File(path).delete();
+						getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+								MediaStore.Video.Media.DATA + "=?", new String[] { path });
+						mAdapter.notifyDataSetChanged();
+					}
+				}).setNegativeButton("Cancel", null).show();
+	}
+
+	/**
+	 * Sends the video through a chooser, as a content URI of the app's FileProvider.
+	 */
+	public void shareFile(String path, String type) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("video/*");
+		intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,
+				"com.dorsalia.videoutility.provider", new File(path)));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		startActivity(Intent.createChooser(intent, "Share video"));
+	}
+
+	/**
+	 * Asks for a new name, keeps the extension, and renames the file and its media store row. An
+	 * empty name or one that exists is refused with a Toast.
+	 */
+	public void createAlertForRename(final String path, final String extension, String type) {
+		final File file = new File(path);
+		final EditText editText = new EditText(this);
+		editText.setText(file.getName().substring(0, file.getName().lastIndexOf(".")));
+		new AlertDialog.Builder(this).setTitle("Rename").setView(editText)
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						String name = editText.getText().toString().trim();
+						File newFile = new File(file.getParent(), name + "." + extension);
+						if (name.isEmpty()) {
+							Toast.makeText(ActivityOutputGallery.this, "Please enter a name", Toast.LENGTH_SHORT).show();
+						} else if (newFile.exists()) {
+							Toast.makeText(ActivityOutputGallery.this, "A video with this name already exists", Toast.LENGTH_SHORT).show();
+						} else if (file.renameTo(newFile)) {
+							ContentValues values = new ContentValues();
+							values.put(MediaStore.Video.Media.DATA, newFile.getAbsolutePath());
+							values.put(MediaStore.Video.Media.DISPLAY_NAME, newFile.getName());
+							values.put(MediaStore.Video.Media.TITLE, name);
+							getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values,
+									MediaStore.Video.Media.DATA + "=?", new String[] { path });
+							mAdapter.notifyDataSetChanged();
+						}
+					}
+				}).setNegativeButton("Cancel", null).show();
 	}
 
 }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.dorsalia.videoutility.standins.DeviceStandIns;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the device's media store and media files, so that a walk from this screen works
+        DeviceStandIns.install();
         MainActivityVideo activity = Robolectric.buildActivity(MainActivityVideo.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -452,7 +452,7 @@ public class ActivityConvert extends Activity {
 
     public void showNotificationBar() {
         CompleteNotificationCreated = true;
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, Service2.NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentTitle("Video Changer")
                 .setTicker("Video Converted")

@@ -39,14 +39,14 @@ public class GalleryTest {
         DeviceStandIns.install();
     }
 
-    static File video(String path, double seconds, long ageMs) throws Exception {
+    public static File video(String path, double seconds, long ageMs) throws Exception {
         File file = TestVideos.make(new File(Environment.getExternalStorageDirectory(), path), seconds);
         file.setLastModified(System.currentTimeMillis() - ageMs);
         return file;
     }
 
     /** Starts at the main screen and taps the operation's button, as a user does. */
-    static Ig_GalleryActivityNew openGallery(int button) {
+    public static Ig_GalleryActivityNew openGallery(int button) {
         // the user has granted the storage permissions
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -57,18 +57,18 @@ public class GalleryTest {
     }
 
     /** The row view at position, after laying the list out as a screen would. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static void tapFolder(Ig_GalleryActivityNew gallery, int position) {
+    public static void tapFolder(Ig_GalleryActivityNew gallery, int position) {
         ((View) row(gallery.imagegrid, position).findViewById(R.id.imageViewFromMediaChooserBucketRowView).getParent()).performClick();
     }
 
-    static void tapVideo(Ig_GalleryActivityNew gallery, int position) {
+    public static void tapVideo(Ig_GalleryActivityNew gallery, int position) {
         row(gallery.imagegrid, position).findViewById(R.id.imageViewFromMediaChooserGridItemRowView).performClick();
     }
 

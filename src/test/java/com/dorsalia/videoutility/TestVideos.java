@@ -39,4 +39,26 @@ public class TestVideos {
         process.waitFor();
         return text;
     }
+
+    /** The colour (0xRRGGBB) at x, y of the file's frame at the time, as a player shows it. */
+    public static int pixel(File file, double seconds, int x, int y) throws Exception {
+        Process process = new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-ss", String.valueOf(seconds),
+                "-i", file.getPath(), "-frames:v", "1",
+                "-vf", "format=rgb24,crop=1:1:" + x + ":" + y, "-f", "rawvideo", "-pix_fmt", "rgb24", "-")
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        byte[] rgb = new byte[3];
+        new java.io.DataInputStream(process.getInputStream()).readFully(rgb);
+        process.waitFor();
+        return (rgb[0] & 0xff) << 16 | (rgb[1] & 0xff) << 8 | (rgb[2] & 0xff);
+    }
+
+    /** True when two colours differ by little in each channel (encoding moves them a bit). */
+    public static boolean near(int a, int b) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            if (Math.abs((a >> shift & 0xff) - (b >> shift & 0xff)) > 40) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -31,12 +31,15 @@ public class DeviceRun {
         while (System.currentTimeMillis() < end) {
             Intent intent = app.getNextStartedService();
             if (intent == null) {
-                shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
                 continue;
             }
             Class<? extends Service> service = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(service, intent).create().startCommand(0, 1);
+            // created and started in one go: Robolectric's controller would let the main thread
+            // run in between, which a device does not do at this point
+            Service started = Robolectric.buildService(service, intent).get();
+            started.onCreate();
+            started.onStartCommand(intent, 0, 1);
             if (service == Service4.class) {
                 return intent.getIntExtra("SuccessCounterValue", 0);
             }

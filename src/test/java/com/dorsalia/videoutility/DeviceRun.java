@@ -24,7 +24,6 @@ public class DeviceRun {
      * Starts the recorded services until Service4 has taken the worker's result; returns that
      * result (1 success, 2 failure).
      */
-    @SuppressWarnings("unchecked")
     public static int servicesUntilResult() throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         long end = System.currentTimeMillis() + 120000;
@@ -34,17 +33,24 @@ public class DeviceRun {
                 Thread.sleep(50);
                 continue;
             }
-            Class<? extends Service> service = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            // created and started in one go: Robolectric's controller would let the main thread
-            // run in between, which a device does not do at this point
-            Service started = Robolectric.buildService(service, intent).get();
-            started.onCreate();
-            started.onStartCommand(intent, 0, 1);
-            if (service == Service4.class) {
+            if (start(intent) instanceof Service4) {
                 return intent.getIntExtra("SuccessCounterValue", 0);
             }
         }
         throw new AssertionError("the run gave no result");
+    }
+
+    /**
+     * Creates and starts the service in one go: Robolectric's controller would let the main
+     * thread run in between, which a device does not do at this point.
+     */
+    @SuppressWarnings("unchecked")
+    public static Service start(Intent intent) throws Exception {
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        Service service = Robolectric.buildService(type, intent).get();
+        service.onCreate();
+        service.onStartCommand(intent, 0, 1);
+        return service;
     }
 
     /** Lets the screen's polling thread see the result; returns the next screen started, if any. */

@@ -118,51 +118,59 @@ public class Service2 extends Service {
         // extension from Format.
         getIntentExtras(intent);
         outputvideopath();
-        //BitRate of input video
-        bitofInputVideoString = StaticMethods.bitRate(videoPath);
-        //to get extension of inputfile //euqlly important to know the extension
-        videoExtension = getFileExt(videoPath);
-        //getting width of original video
-        videoWidth = videoWidth();
-        if (logAreOpen) {
-            Log.e("Service2", "extension of video is" + videoExtension);
-        }
-
-        if (MainActivityVideo.SelectOperation == 4) {
-            videoIsPotrait = potraitVideo();
-            //widthInConvert
-            selectedResolutionWidthInConvert = GetWidthFromResolution(Res);
-            Res = resolutionConvert(Res);
-            if(logAreOpen){
-                Log.e("Service2", "selectedResolutionWidthInConvert "+selectedResolutionWidthInConvert);
-            }
-        }
-
-        if (MainActivityVideo.SelectOperation == 3) {
-
-            // The original bitrate is parsed before widthSet because its custom-bitrate thresholds
-            // read it. bitSet scales it only afterwards, so those thresholds see the unscaled
-            // value. parseLong throws if the string is null or not a plain integer.
-            bitofInputVideolong = Long.parseLong(bitofInputVideoString); //converting bitofInputVideoString into long
-
-            //to get width to decide the appropriate resolution
-            //
-            width = Integer.parseInt(videoWidth); //videoWidth is in string we want int type
-            width = widthSet(width); //setting width according to different cases of compression
-            videoWidth = String.valueOf(width); //again converting width into string
+        // The input's metadata. A file that is not a video, or is gone, cannot be read: the run
+        // then goes on without it, and Service3 reports the failure that ffmpeg gives.
+        try {
+            //BitRate of input video
+            bitofInputVideoString = StaticMethods.bitRate(videoPath);
+            //to get extension of inputfile //euqlly important to know the extension
+            videoExtension = getFileExt(videoPath);
+            //getting width of original video
+            videoWidth = videoWidth();
             if (logAreOpen) {
-                Log.e("Service2", "videoWidth "+videoWidth);
+                Log.e("Service2", "extension of video is" + videoExtension);
             }
 
-            // For example, a width of 960 gives "scale=960:-1".
-            scale = resolution(videoWidth);
-            bitofInputVideolong = bitSet(bitofInputVideolong);
-            bitofInputVideoString = Long.toString(bitofInputVideolong); //again converting into string after setting the bit for appropriate compression
-        }
+            if (MainActivityVideo.SelectOperation == 4) {
+                videoIsPotrait = potraitVideo();
+                //widthInConvert
+                selectedResolutionWidthInConvert = GetWidthFromResolution(Res);
+                Res = resolutionConvert(Res);
+                if(logAreOpen){
+                    Log.e("Service2", "selectedResolutionWidthInConvert "+selectedResolutionWidthInConvert);
+                }
+            }
 
-        if(MainActivityVideo.SelectOperation == 2) {
-                //check if potrait/portrait (to get the correct flip axis)
-                videoIsPotrait = potraitVideoButOriginallyLandscape();
+            if (MainActivityVideo.SelectOperation == 3) {
+
+                // The original bitrate is parsed before widthSet because its custom-bitrate thresholds
+                // read it. bitSet scales it only afterwards, so those thresholds see the unscaled
+                // value. parseLong throws if the string is null or not a plain integer.
+                bitofInputVideolong = Long.parseLong(bitofInputVideoString); //converting bitofInputVideoString into long
+
+                //to get width to decide the appropriate resolution
+                //
+                width = Integer.parseInt(videoWidth); //videoWidth is in string we want int type
+                width = widthSet(width); //setting width according to different cases of compression
+                videoWidth = String.valueOf(width); //again converting width into string
+                if (logAreOpen) {
+                    Log.e("Service2", "videoWidth "+videoWidth);
+                }
+
+                // For example, a width of 960 gives "scale=960:-1".
+                scale = resolution(videoWidth);
+                bitofInputVideolong = bitSet(bitofInputVideolong);
+                bitofInputVideoString = Long.toString(bitofInputVideolong); //again converting into string after setting the bit for appropriate compression
+            }
+
+            if(MainActivityVideo.SelectOperation == 2) {
+                    //check if potrait/portrait (to get the correct flip axis)
+                    videoIsPotrait = potraitVideoButOriginallyLandscape();
+            }
+        } catch (Exception e) {
+            if (logAreOpen) {
+                Log.e("Service2", "input not readable " + e);
+            }
         }
 
         try {

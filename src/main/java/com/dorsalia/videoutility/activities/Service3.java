@@ -25,6 +25,7 @@ import static com.dorsalia.videoutility.staticthings.staticVariables.logAreOpen;
 public class Service3 extends Service {
     // The running ffmpeg, ended in onDestroy when a cancel button stops this service.
     volatile Process ffmpegProcess;
+    volatile boolean cancelled;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -32,7 +33,7 @@ public class Service3 extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
+    public int onStartCommand(final Intent intent, int flags, int startId) {
         // Service2 starts it with startForegroundService on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(this, Service2.NOTIFICATION_CHANNEL_ID);
@@ -44,10 +45,6 @@ public class Service3 extends Service {
         }
 
         final String outputPath = intent.getStringExtra("outputvideopath");
-        final List<String> command = ffmpegCommand(intent);
-        if (logAreOpen) {
-            Log.e("Service3", "command " + command);
-        }
 
         // The trimmed length in ms, which progresscal divides the progress by.
         Intent progressIntent = new Intent(this, progressService.class);
@@ -58,6 +55,11 @@ public class Service3 extends Service {
             public void run() {
                 int exitCode = -1;
                 try {
+                    // An input Service2 could not read leaves values missing; that run fails too.
+                    List<String> command = ffmpegCommand(intent);
+                    if (logAreOpen) {
+                        Log.e("Service3", "command " + command);
+                    }
                     ffmpegProcess = new ProcessBuilder(command).redirectErrorStream(true).start();
                     // ffmpeg's output is read to the end so a full pipe cannot block it.
                     BufferedReader reader = new BufferedReader(new InputStreamReader(ffmpegProcess.getInputStream()));
@@ -70,6 +72,10 @@ public class Service3 extends Service {
                     if (logAreOpen) Log.e("Service3", "ffmpeg did not run " + e);
                 }
 
+                // A cancelled run reports nothing (on a device its process is killed).
+                if (cancelled) {
+                    return;
+                }
                 // 1 for success, 2 for failure.
                 Intent resultIntent = new Intent(Service3.this, Service4.class);
                 resultIntent.putExtra("PathofOutputVideo", outputPath);
@@ -84,6 +90,7 @@ public class Service3 extends Service {
 
     @Override
     public void onDestroy() {
+        cancelled = true;
         if (ffmpegProcess != null) {
             ffmpegProcess.destroy();
         }

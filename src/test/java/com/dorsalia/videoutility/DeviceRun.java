@@ -6,12 +6,16 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.dorsalia.videoutility.activities.ActivityPreview;
 import com.dorsalia.videoutility.activities.Service4;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,6 +55,17 @@ public class DeviceRun {
         service.onCreate();
         service.onStartCommand(intent, 0, 1);
         return service;
+    }
+
+    /**
+     * Runs the services to a successful result and returns the output that the preview screen,
+     * opened next, shows.
+     */
+    public static File previewedOutput() throws Exception {
+        assertEquals(1, servicesUntilResult());
+        Intent preview = nextScreen();
+        assertEquals(ActivityPreview.class.getName(), preview.getComponent().getClassName());
+        return new File(preview.getStringExtra("PathofOutputVideo"));
     }
 
     /** Lets the screen's polling thread see the result; returns the next screen started, if any. */

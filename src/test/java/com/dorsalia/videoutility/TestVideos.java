@@ -61,4 +61,15 @@ public class TestVideos {
         }
         return true;
     }
+
+    /**
+     * A copy of the video, beside it, tagged as a device's rotation 90 (shown turned clockwise).
+     * ffmpeg 5.1 writes the tag counterclockwise: 270 is what a device reads as 90.
+     */
+    public static File taggedRotation90(File video) throws Exception {
+        File tagged = new File(video.getParent(), "tagged.mp4");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-nostdin", "-i", video.getPath(), "-c", "copy",
+                "-metadata:s:v:0", "rotate=270", tagged.getPath()).start().waitFor());
+        return tagged;
+    }
 }

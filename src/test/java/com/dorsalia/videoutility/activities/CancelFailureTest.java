@@ -95,7 +95,6 @@ public class CancelFailureTest {
         screen.findViewById(R.id.horizontal).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.FlipButton).performClick();
-        assertEquals(1, DeviceRun.servicesUntilResult());
-        assertEquals(ActivityPreview.class.getName(), DeviceRun.nextScreen().getComponent().getClassName());
+        assertTrue(DeviceRun.previewedOutput().exists());
     }
 }

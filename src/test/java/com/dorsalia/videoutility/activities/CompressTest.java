@@ -53,10 +53,7 @@ public class CompressTest {
         screen.findViewById(R.id.btnmedium).performClick();
         screen.findViewById(R.id.CompressButton).performClick();
 
-        assertEquals(1, DeviceRun.servicesUntilResult());
-        Intent preview = DeviceRun.nextScreen();
-        assertEquals(ActivityPreview.class.getName(), preview.getComponent().getClassName());
-        File out = new File(preview.getStringExtra("PathofOutputVideo"));
+        File out = DeviceRun.previewedOutput();
         assertTrue(out.getPath(), out.getPath().matches(".*/Video Tools/Compressed videos/CompressedVideo\\d+\\.mp4"));
         assertEquals(320, number(TestVideos.probe(out, "stream=width:stream_tags=:format=").split("\n")[0]));
         int bitrate = number(TestVideos.probe(out, "format=bit_rate"));
@@ -108,8 +105,7 @@ public class CompressTest {
         assertEquals(9, service2.getIntExtra("button", 0));
         // (8 * 1024 * 1 MB / 5 s - 128) * 1024
         assertEquals(1546240, service2.getLongExtra("bitrateCustomCompress", 0));
-        assertEquals(1, DeviceRun.servicesUntilResult());
-        File out = new File(DeviceRun.nextScreen().getStringExtra("PathofOutputVideo"));
+        File out = DeviceRun.previewedOutput();
         // 1546240 is between a quarter and a half of the input's bitrate: three quarters of the width
         assertEquals(480, number(TestVideos.probe(out, "stream=width:stream_tags=:format=").split("\n")[0]));
         assertTrue(out.length() < 1.3 * 1024 * 1024);

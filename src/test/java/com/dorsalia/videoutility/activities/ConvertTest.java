@@ -60,10 +60,7 @@ public class ConvertTest {
 
         screen.findViewById(R.id.ConvertButton).performClick();
 
-        assertEquals(1, DeviceRun.servicesUntilResult());
-        Intent preview = DeviceRun.nextScreen();
-        assertEquals(ActivityPreview.class.getName(), preview.getComponent().getClassName());
-        File out = new File(preview.getStringExtra("PathofOutputVideo"));
+        File out = DeviceRun.previewedOutput();
         assertTrue(out.getPath(), out.getPath().matches(".*/Video Tools/Converted videos/ConvertedVideo\\d+\\.mkv"));
         assertEquals("format_name=matroska,webm\n", TestVideos.probe(out, "format=format_name"));
         assertEquals("width=640\nheight=360\nr_frame_rate=15/1\n", TestVideos.probe(out, "stream=width,height,r_frame_rate:stream_tags=:format=").replace("r_frame_rate=0/0\n", ""));
@@ -99,9 +96,7 @@ public class ConvertTest {
     @Test
     public void aPortraitVideoStaysPortrait() throws Exception {
         File stored = GalleryTest.video("Clips/stored.mp4", 1, 0);
-        File tagged = new File(stored.getParent(), "tagged.mp4");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-nostdin", "-i", stored.getPath(), "-c", "copy",
-                "-metadata:s:v:0", "rotate=270", tagged.getPath()).start().waitFor());
+        File tagged = TestVideos.taggedRotation90(stored);
         File out = new File(stored.getParent(), "out.mp4");
         Intent intent = convert("640:480", "Auto Select").putExtra("imagePath", tagged.getPath())
                 .putExtra("outputvideopath", out.getPath()).putExtra("max", 1000);

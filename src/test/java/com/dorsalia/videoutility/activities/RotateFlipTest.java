@@ -81,10 +81,7 @@ public class RotateFlipTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.RotateButton).performClick();
 
-        assertEquals(1, DeviceRun.servicesUntilResult());
-        Intent preview = DeviceRun.nextScreen();
-        assertEquals(ActivityPreview.class.getName(), preview.getComponent().getClassName());
-        File out = new File(preview.getStringExtra("PathofOutputVideo"));
+        File out = DeviceRun.previewedOutput();
         assertTrue(out.getPath(), out.getPath().matches(".*/Video Tools/Rotated Videos/rotatedVideo\\d+\\.mp4"));
         assertEquals("width=240\nheight=320\n", TestVideos.probe(out, "stream=width,height:stream_tags=:format="));
         double duration = Double.parseDouble(TestVideos.probe(out, "format=duration").split("=")[1]);
@@ -102,8 +99,7 @@ public class RotateFlipTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.FlipButton).performClick();
 
-        assertEquals(1, DeviceRun.servicesUntilResult());
-        File out = new File(DeviceRun.nextScreen().getStringExtra("PathofOutputVideo"));
+        File out = DeviceRun.previewedOutput();
         assertTrue(out.getPath(), out.getPath().matches(".*/Video Tools/Flipped Videos/FlipedVideo\\d+\\.mp4"));
         assertMoved(input, 0, out, BAND, new int[][]{{20, 44}, {160, 44}, {300, 44}});
     }
@@ -149,10 +145,7 @@ public class RotateFlipTest {
     @Test
     public void aMirrorOfAVideoTaggedRotation90MatchesWhatTheUserSaw() throws Exception {
         File stored = GalleryTest.video("Clips/stored.mp4", 1, 0);
-        // ffmpeg 5.1 writes the tag counterclockwise: 270 is what a device reads as 90
-        File tagged = new File(stored.getParent(), "tagged.mp4");
-        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-nostdin", "-i", stored.getPath(), "-c", "copy",
-                "-metadata:s:v:0", "rotate=270", tagged.getPath()).start().waitFor());
+        File tagged = TestVideos.taggedRotation90(stored);
         File out = new File(stored.getParent(), "mirror.mp4");
         Intent intent = new Intent().putExtra("button", 5).putExtra("min", 0).putExtra("max", 1000)
                 .putExtra("imagePath", tagged.getPath()).putExtra("outputvideopath", out.getPath())

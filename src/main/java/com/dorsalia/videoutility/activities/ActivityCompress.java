@@ -746,7 +746,7 @@ public class ActivityCompress extends Activity {
     public void showNotificationBar() {
         CompleteNotificationCreated = true;
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
-                this)
+                this, Service2.NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_icon)
                 .setContentTitle("Video Changer")
                 .setTicker("Video Compressed")

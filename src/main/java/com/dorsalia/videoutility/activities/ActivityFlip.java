@@ -844,7 +844,7 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 
 	public void showNotificationBar() {
 		CompleteNotificationCreated = true;
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, Service2.NOTIFICATION_CHANNEL_ID)
 				.setSmallIcon(R.drawable.app_icon).setContentTitle("Video Changer")
 				.setTicker("Video Fliped").setContentText("Video Fliped Successfully")
 				.setAutoCancel(true);

@@ -1232,7 +1232,7 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 
 		CompleteNotificationCreated = true;
 		NotificationCompat.Builder mBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(
-				this).setSmallIcon(R.drawable.app_icon).setContentTitle("Video Changer")
+				this, Service2.NOTIFICATION_CHANNEL_ID).setSmallIcon(R.drawable.app_icon).setContentTitle("Video Changer")
 				.setTicker("Video Rotated").setContentText("Video Rotated Successfully")
 				.setAutoCancel(true);
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import static android.content.Context.NOTIFICATION_SERVICE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,32 @@ public class RotateFlipTest {
         File out = DeviceRun.previewedOutput();
         assertTrue(out.getPath(), out.getPath().matches(".*/Video Tools/Flipped Videos/FlipedVideo\\d+\\.mp4"));
         assertMoved(input, 0, out, BAND, new int[][]{{20, 44}, {160, 44}, {300, 44}});
+    }
+
+    @Test
+    public void aRunThatEndsWhileTheScreenIsAwayPostsTheNotificationAndComingBackOpensThePreview() throws Exception {
+        org.robolectric.android.controller.ActivityController<ActivityFlip> controller =
+                Robolectric.buildActivity(ActivityFlip.class, pick(R.id.btnFlip)).setup();
+        ActivityFlip screen = controller.get();
+        showPreview(screen);
+        screen.findViewById(R.id.horizontal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.FlipButton).performClick();
+        controller.pause().stop();
+
+        assertEquals(1, DeviceRun.servicesUntilResult());
+        assertEquals(null, DeviceRun.nextScreen());
+        android.app.NotificationManager manager = (android.app.NotificationManager) screen.getSystemService(NOTIFICATION_SERVICE);
+        android.app.Notification notification = shadowOf(manager).getNotification(1);
+        assertEquals(Service2.NOTIFICATION_CHANNEL_ID, notification.getChannelId());
+        assertEquals("Video Fliped Successfully", shadowOf(notification).getContentText());
+
+        controller.start();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ActivityPreview.class.getName(), preview.getComponent().getClassName());
+        assertEquals(Service4.rotVideoPath, preview.getStringExtra("PathofOutputVideo"));
+        assertTrue(new File(Service4.rotVideoPath).length() > 0);
+        assertEquals(0, shadowOf(manager).size());
     }
 
     @Test

@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
  * this starts each one as a device would, and lets the main thread run what was posted to it.
  */
 public class DeviceRun {
+
+    /** The last instance started of each service class, as the device keeps it until it is stopped. */
+    public static final Map<Class<?>, Service> started = new HashMap<>();
 
     /**
      * Starts the recorded services until Service4 has taken the worker's result; returns that
@@ -54,6 +59,7 @@ public class DeviceRun {
         Service service = Robolectric.buildService(type, intent).get();
         service.onCreate();
         service.onStartCommand(intent, 0, 1);
+        started.put(type, service);
         return service;
     }
 

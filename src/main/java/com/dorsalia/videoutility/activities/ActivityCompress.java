@@ -76,7 +76,7 @@ public class ActivityCompress extends Activity {
      */
     private Handler progressHanler = new Handler();
     private Handler mHandler = new Handler();
-    Boolean progressDialogCanceledFlag = false;
+    volatile Boolean progressDialogCanceledFlag = false;
     private StateObserver videoStateObserver = new StateObserver();
     public ProgressBar progBar;
 
@@ -181,7 +181,8 @@ public class ActivityCompress extends Activity {
         // Declare an instance of PowerManager and get a SCREEN_DIM_WAKE_LOCK so
         // the screen stays on while this activity is alive.
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        // Held from creation until onDestroy, which releases it only if it is still held.
+        // Held while the screen is shown: released in onStop, taken again in onStart, and released
+        // in onDestroy if it is still held.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
                 "VideoMerge");
         if (!wakeLock.isHeld()) {
@@ -263,7 +264,8 @@ public class ActivityCompress extends Activity {
                 } catch (Exception ee) {
                 }
                 // Guards against repeated taps. The flag is cleared on resume, on cancel, on
-                // failure, when the size is rejected, and by the default dialog's cancel button.
+                // failure, when the size is rejected, and by the default dialog's cancel button or
+                // the back key.
                 if (!tickClickedOneTime) {
                     tickClickedOneTime = true;
                     try {
@@ -457,7 +459,10 @@ public class ActivityCompress extends Activity {
      * Play or pause playing video view. State is selected by itself
      */
     private void performVideoViewClick() {
-        // Pausing also rewinds to the selection start. Playing always starts from it.
+        // Pausing also rewinds to the selection start. Playing always starts from it. The range
+        // bars exist only once the video has prepared.
+        if (rb == null)
+            return;
         if (videoViewDialog.isPlaying()) {
             videoViewDialog.pause();
             videoViewDialog.seekTo((int) rb.getSelectedMinValue());
@@ -488,6 +493,9 @@ public class ActivityCompress extends Activity {
         super.onStop();
 
         GoogleAnalytics.getInstance(ActivityCompress.this).reportActivityStop(this);
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
@@ -787,6 +795,9 @@ public class ActivityCompress extends Activity {
             mNotificationManager.cancelAll();
         }
         CompleteNotificationCreated = false;
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
     }
 
     @Override
@@ -985,6 +996,14 @@ public class ActivityCompress extends Activity {
         }
 
         @Override
+        public void onBackPressed() {
+            // The back key cancels as the cancel button does: back to medium.
+            context.type = 7;
+            context.selectedButton();
+            super.onBackPressed();
+        }
+
+        @Override
         public void onClick(View v) {
             EditText editText = (EditText) findViewById(R.id.editTextDialogUserInput);
 
@@ -1042,6 +1061,13 @@ public class ActivityCompress extends Activity {
             yes.setOnClickListener(this);
             no.setOnClickListener(this);
             this.setCanceledOnTouchOutside(false);
+        }
+
+        @Override
+        public void onBackPressed() {
+            // The back key cancels as the cancel button does.
+            context.tickClickedOneTime = false;
+            super.onBackPressed();
         }
 
         @Override
@@ -1137,8 +1163,9 @@ public class ActivityCompress extends Activity {
             int timeInSeconds = timeInSecond(mintime, maxtime);
             // Target bitrate from the requested size over the selected span. Example: size 10 over
             // 60 s gives 8*1024*10/60 = 1365, minus 128 is 1237, times 1024 is 1266688. All steps
-            // are long integer arithmetic, so each division truncates.
-            bitrateCustomCompress = (8 * 1024 * CustomSize) / timeInSeconds;
+            // are long integer arithmetic, so each division truncates. A span under a second counts
+            // as one here (comparesize then finds any size too large for it).
+            bitrateCustomCompress = (8 * 1024 * CustomSize) / Math.max(timeInSeconds, 1);
             bitrateCustomCompress -= 128;
             bitrateCustomCompress *= 1024;
 

@@ -62,7 +62,7 @@ public class ActivityConvert extends Activity {
     PowerManager.WakeLock wakeLock;
     private Handler progressHanler = new Handler();
     private Handler mHandler = new Handler();
-    Boolean progressDialogCanceledFlag = false;
+    volatile Boolean progressDialogCanceledFlag = false;
     private StateObserver videoStateObserver = new StateObserver();
 
     ViewGroup layout;
@@ -110,7 +110,8 @@ public class ActivityConvert extends Activity {
     public void copyCreate() {
         isInFront = true;
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        // Held from creation until onDestroy.
+        // Held while the screen is shown: released in onStop, taken again in onStart, and released
+        // in onDestroy.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
         if (!wakeLock.isHeld()) {
             wakeLock.acquire();
@@ -198,7 +199,10 @@ public class ActivityConvert extends Activity {
 
             @Override
             public void onClick(View v) {
-                // Pausing rewinds to the selection start. Playing always starts from it.
+                // Pausing rewinds to the selection start. Playing always starts from it. The range
+                // bars exist only once the video has prepared.
+                if (rb == null)
+                    return;
                 if (videoViewDialog.isPlaying()) {
                     videoViewDialog.pause();
                     videoViewDialog.seekTo(rb.getSelectedMinValue());
@@ -483,6 +487,9 @@ public class ActivityConvert extends Activity {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         }
         CompleteNotificationCreated = false;
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
     }
 
     @Override
@@ -504,6 +511,9 @@ public class ActivityConvert extends Activity {
     protected void onStop() {
         super.onStop();
         GoogleAnalytics.getInstance(ActivityConvert.this).reportActivityStop(this);
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override

@@ -109,7 +109,7 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 	private Handler mHandler = new Handler();
 
 	private TextureView mPreview;
-	Boolean progressDialogCanceledFlag = false;
+	volatile Boolean progressDialogCanceledFlag = false;
 	private MediaPlayer mMediaPlayer;
 	Boolean buttonclicked = false;
 	Surface s;
@@ -274,6 +274,8 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// An unreadable or unplayable video: onPrepared never comes to close "Loading...".
+			prgDialog.dismiss();
 		}
 	}
 	@Override
@@ -300,8 +302,8 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 		totalVideoDuration=0;
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
-		// Checking isHeld avoids a second acquire. The lock is released in onDestroy and keeps the
-		// screen on, dimmed, for the life of the activity.
+		// Checking isHeld avoids a second acquire. The lock is released in onStop and onDestroy,
+		// taken again in onStart, and keeps the screen on, dimmed, while the activity is shown.
 		if (!wakeLock.isHeld()) {
 			wakeLock.acquire();
 		}
@@ -365,8 +367,8 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 					}catch(Exception e){}
 				
 				// tickClickedOneTime stops a second flip from starting while one is running. It is
-				// cleared by cancel, by the error path, by the default dialog's cancel button and
-				// by onResume.
+				// cleared by cancel, by the error path, by the default dialog's cancel button or
+				// the back key, and by onResume.
 				if(!tickClickedOneTime){
 					tickClickedOneTime = true;
 				try{
@@ -569,6 +571,9 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 	 * well.
 	 */
 	private void performVideoViewClick() {		
+		// The range bars exist only once the video has prepared.
+		if (rb == null)
+			return;
 		if (mMediaPlayer.isPlaying()) {
 			mMediaPlayer.pause();
 			mMediaPlayer.seekTo(rb.getSelectedMinValue());
@@ -597,6 +602,8 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 		if (wakeLock.isHeld()) {
 			wakeLock.release();
 		}
+		if (mMediaPlayer != null)
+			mMediaPlayer.release();
 		super.onDestroy();
 	}
 
@@ -873,6 +880,9 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 	protected void onStop() {
 	  super.onStop();
 	  GoogleAnalytics.getInstance(this).reportActivityStop(this);
+	  if (wakeLock.isHeld()) {
+		  wakeLock.release();
+	  }
 	}
     
 	@Override
@@ -888,6 +898,9 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 			nMgr.cancelAll();
 		}
 		CompleteNotificationCreated = false;
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 	}
 	
 	@Override
@@ -1159,14 +1172,18 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 		// The player is created only here, because it needs the Surface of the TextureView. Until
 		// then mMediaPlayer is null.
 		s = new Surface(surface);
+		// A surface that comes back after the screen was away gets a new player; the old one goes.
+		if (mMediaPlayer != null)
+			mMediaPlayer.release();
 		Preview_mediaplayer();
 	}
 	
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 
-		// Returning false tells the TextureView not to release the SurfaceTexture itself.
-		return false;
+		// Returning true lets the TextureView release the SurfaceTexture; the Surface goes here.
+		s.release();
+		return true;
 	}
 
 	@Override
@@ -1215,6 +1232,12 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 				no.setOnClickListener(this);
 				setCanceledOnTouchOutside(false);
 		      
+		}
+		@Override
+		public void onBackPressed() {
+			// The back key cancels as the cancel button does.
+			context.tickClickedOneTime = false;
+			super.onBackPressed();
 		}
 		@Override
 		public void onClick(View v) {

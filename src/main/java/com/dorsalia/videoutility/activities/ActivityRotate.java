@@ -88,6 +88,8 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// An unreadable or unplayable video: onPrepared never comes to close "Loading...".
+			prgDialog.dismiss();
 		}
 
 	}
@@ -229,7 +231,7 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 	@SuppressWarnings("rawtypes")
 	private Handler progressHanler = new Handler();
 	private Handler mHandler = new Handler();
-	Boolean progressDialogCanceledFlag = false;
+	volatile Boolean progressDialogCanceledFlag = false;
 	RelativeLayout progresLayout;
 	boolean rateInappShowORnot = true;
 	AppSettings settings;
@@ -262,8 +264,8 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 		// For example, a 1080 px short side gives 10.
 		LIST_COLUMN_SIZE = getDimension() / 100;
 		totalVideoDuration = 0;
-		// Acquired here and released only in onDestroy. The screen stays at least dim for the
-		// whole life of this screen.
+		// Acquired here, released in onStop and onDestroy and taken again in onStart. The screen
+		// stays at least dim while this screen is shown.
 		wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(
 				PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
 		if (!wakeLock.isHeld()) {
@@ -325,7 +327,7 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 				}
 
 				// Guards against starting the rotation twice from repeated taps. It is cleared on
-				// cancel, on failure, in onResume and by the dialog's cancel button.
+				// cancel, on failure, in onResume and by the dialog's cancel button or the back key.
 				if (tickClickedOneTime == false) {
 					tickClickedOneTime = true;
 					try {
@@ -631,6 +633,9 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 
 		if (staticVariables.logAreOpen)
 			Log.e("RotateMain", "performVideoViewClick start");
+		// The range bars exist only once the video has prepared.
+		if (rb == null)
+			return;
 		// Playback always restarts from the range start. Pausing also rewinds there.
 		if (mMediaPlayer.isPlaying()) {
 
@@ -678,6 +683,8 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 		if (wakeLock.isHeld()) {
 			wakeLock.release();
 		}
+		if (mMediaPlayer != null)
+			mMediaPlayer.release();
 
 		super.onDestroy();
 	}
@@ -790,14 +797,17 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 		// The player is built only once a surface exists, because Preview_mediaplayer passes s to
 		// setSurface.
 		s = new Surface(surface);
+		// A surface that comes back after the screen was away gets a new player; the old one goes.
+		if (mMediaPlayer != null)
+			mMediaPlayer.release();
 		Preview_mediaplayer();
 	}
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-		// Returning false leaves releasing the SurfaceTexture to this code rather than to the
-		// view.
-		return false;
+		// Returning true lets the view release the SurfaceTexture; the Surface on it goes here.
+		s.release();
+		return true;
 	}
 
 	@Override
@@ -1080,6 +1090,13 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 		}
 
 		@Override
+		public void onBackPressed() {
+			// The back key cancels as the cancel button does.
+			context.tickClickedOneTime = false;
+			super.onBackPressed();
+		}
+
+		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.ok_button:
@@ -1274,6 +1291,9 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 					.cancelAll();
 		}
 		CompleteNotificationCreated = false;
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 
 	}
 
@@ -1313,6 +1333,9 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 		GoogleAnalytics.getInstance(this).reportActivityStop(this);
 		if (staticVariables.logAreOpen)
 			Log.e("RotationMain", " onStop  aaaaaaaaaaaaaaaaaaaaaaa");
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 	}
 
 

@@ -24,6 +24,7 @@ import com.dorsalia.videoutility.R;
 import com.dorsalia.videoutility.staticthings.StaticMethods;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.List;
 import java.util.Scanner;
@@ -40,6 +41,7 @@ public class Service2 extends Service {
     public static String ofile; // output video path
     int id = 0; // i am storing the process id of running process here.
     int counter = 0;
+    volatile boolean destroyed; // set by onDestroy: the screen stopped this service
     String rotVideoPath = "null"; // updated from Service4 once the operation succeeds
     AppSettings settings;
     /**
@@ -51,7 +53,7 @@ public class Service2 extends Service {
     /**
      * Cleared when the last line of the progress file reads "progress=end".
      */
-    public static boolean flag_complete = true;
+    public static volatile boolean flag_complete = true;
 
     long TotalTime; //to keep a record of total time value (trim end minus trim start)
     int type; //to keep a record of type of change value (input value) (could be compression, framerate, etc.)
@@ -205,7 +207,8 @@ public class Service2 extends Service {
 
         // Polls once a second. Each pass reads the progress file and checks the success flag. From
         // the second pass on, it also refreshes id with the pid of the last running service whose
-        // process name contains "ser". The loop exits only when the flag reads 1.
+        // process name contains "ser". The loop exits when the flag reads 1, or once the service is
+        // destroyed: the screen stops it after it has shown a failure (flag 2) or on cancel.
         new Thread() {
             public void run() {
                 do {
@@ -218,7 +221,7 @@ public class Service2 extends Service {
                     }
 
                     int flag = settings.getSuccessFlagVideo();
-                    if (flag == 1) {
+                    if (flag == 1 || destroyed) {
                         try {
 
                             break;
@@ -321,7 +324,7 @@ public class Service2 extends Service {
     /**
      * to get original video's width
      */
-    public String videoWidth() {
+    public String videoWidth() throws IOException {
         //created object of MediaMetadataRetriever
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 
@@ -329,6 +332,7 @@ public class Service2 extends Service {
         mediaMetadataRetriever.setDataSource(videoPath);
         // Returned as a string, for example "1920". It is null when the retriever has no width.
         String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        mediaMetadataRetriever.release();
         if(logAreOpen){
             Log.e("Service2", "value of width"+width);
         }
@@ -338,7 +342,7 @@ public class Service2 extends Service {
     /**
      * To check if video is potrait/portrait
      */
-    boolean potraitVideo() {
+    boolean potraitVideo() throws IOException {
         //created object of MediaMetadataRetriever
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 
@@ -354,8 +358,10 @@ public class Service2 extends Service {
         // width and height instead.
         if (Build.VERSION.SDK_INT >= 17) {
             rotation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            mediaMetadataRetriever.release();
             return rotation != null && (rotation.equals("90") || rotation.equals("270"));
         } else {
+            mediaMetadataRetriever.release();
             // parseInt throws if either dimension is missing.
             return Integer.parseInt(width) < Integer.parseInt(height);
         }
@@ -364,7 +370,7 @@ public class Service2 extends Service {
     /**
      * To check if video is potrait/portrait i.e., whether video is horizontal/vertical
      */
-    boolean potraitVideoButOriginallyLandscape() {
+    boolean potraitVideoButOriginallyLandscape() throws IOException {
         //created object of MediaMetadataRetriever
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 
@@ -378,8 +384,10 @@ public class Service2 extends Service {
         // Width and height are never compared here, so below API 17 the result is always false.
         if (Build.VERSION.SDK_INT >= 17) {
             String rotation = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            mediaMetadataRetriever.release();
             return rotation != null && (rotation.equals("90") || rotation.equals("270"));
         } else {
+            mediaMetadataRetriever.release();
             return false;
         }
     }
@@ -751,6 +759,7 @@ public class Service2 extends Service {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
     }
 
     public String getFileExt(String fileName) {
@@ -845,6 +854,7 @@ public class Service2 extends Service {
                 }
 
             }
+            scan.close();
             // data[1] throws when no out_time_ms line was seen, which skips both the update and
             // the truncation below.
             substring = data[1];
@@ -858,8 +868,6 @@ public class Service2 extends Service {
             }
             // Truncates the file so the next pass reads only lines written after this one.
             freefile();
-
-            scan.close();
         } catch (Exception e) {
         }
 

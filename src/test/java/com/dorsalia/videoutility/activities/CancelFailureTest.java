@@ -3,6 +3,8 @@ package com.dorsalia.videoutility.activities;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.VideoView;
 import android.os.Looper;
 
 import com.dorsalia.videoutility.DeviceRun;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,10 +58,7 @@ public class CancelFailureTest {
 
         progress.findViewById(R.id.progress_cancel_button).performClick();
         // the device stops the worker, which ends ffmpeg
-        String stopped = "";
-        for (android.content.Intent stop; (stop = app.getNextStoppedService()) != null; ) {
-            stopped += stop.getComponent().getClassName() + " ";
-        }
+        String stopped = stopped(app);
         assertTrue(stopped, stopped.contains(Service3.class.getName() + " "));
         worker.onDestroy();
         assertTrue(worker.ffmpegProcess.waitFor() != 0);
@@ -72,6 +72,39 @@ public class CancelFailureTest {
         assertFalse(screen.tickClickedOneTime);
         screen.findViewById(R.id.RotateButton).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ok_button) != null);
+    }
+
+    /** The services stopped since the last call, each name followed by a space. */
+    static String stopped(ShadowApplication app) {
+        String stopped = "";
+        for (android.content.Intent stop; (stop = app.getNextStoppedService()) != null; ) {
+            stopped += stop.getComponent().getClassName() + " ";
+        }
+        return stopped;
+    }
+
+    @Test
+    public void anUnplayableVideoClosesTheLoadingDialogAndPlayDoesNothing() throws Exception {
+        File input = GalleryTest.video("Clips/in.mp4", 2, 0);
+        Intent toRotate = RotateFlipTest.pick(R.id.btnRotate);
+        Intent toFlip = RotateFlipTest.pick(R.id.btnFlip);
+        Intent toCompress = RotateFlipTest.pick(R.id.btnCompress);
+        Files.write(input.toPath(), "not a video".getBytes());
+
+        ActivityRotate rotate = Robolectric.buildActivity(ActivityRotate.class, toRotate).setup().get();
+        RotateFlipTest.showPreview(rotate);
+        assertFalse(rotate.prgDialog.isShowing());
+        rotate.findViewById(R.id.videoplaybtn).performClick();
+
+        ActivityFlip flip = Robolectric.buildActivity(ActivityFlip.class, toFlip).setup().get();
+        RotateFlipTest.showPreview(flip);
+        assertFalse(flip.prgDialog.isShowing());
+        flip.findViewById(R.id.videoplaybtn).performClick();
+
+        ActivityCompress compress = Robolectric.buildActivity(ActivityCompress.class, toCompress).setup().get();
+        assertNull(DeviceStandIns.prepareVideoView((VideoView) compress.findViewById(R.id.addcutsvideoview)));
+        assertFalse(compress.prgDialog.isShowing());
+        compress.findViewById(R.id.videoplaybtn).performClick();
     }
 
     @Test
@@ -90,6 +123,17 @@ public class CancelFailureTest {
         assertEquals(screen.getString(R.string.error_toast_flip), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, screen.type);
+        // the device ends the Service2 that the screen stopped; its failure step then stops the
+        // worker and clears the flag
+        ShadowApplication app = shadowOf(screen.getApplication());
+        assertTrue(stopped(app).contains(Service2.class.getName() + " "));
+        DeviceRun.started.get(Service2.class).onDestroy();
+        AppSettings settings = AppSettings.getSettings(screen);
+        for (int i = 0; i < 40 && settings.getSuccessFlagVideo() != 3; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(3, settings.getSuccessFlagVideo());
+        assertTrue(stopped(app).contains(Service3.class.getName() + " "));
 
         TestVideos.make(input, 2);
         screen.findViewById(R.id.horizontal).performClick();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompressTest {
 
     File input;
+    ActivityController<ActivityCompress> controller;
     ActivityCompress screen;
 
     /** A 5 s 640x360 video with sound, about 5.5 Mbit/s (noise keeps the encoder busy). */
@@ -39,9 +41,19 @@ public class CompressTest {
         DeviceStandIns.install();
         input = GalleryTest.video("Clips/big.mp4", 5, 0);
         TestVideos.make(input, 5, "-vf", "scale=640:360,noise=alls=60:allf=t", "-preset", "ultrafast", "-b:v", "4M");
-        screen = Robolectric.buildActivity(ActivityCompress.class, RotateFlipTest.pick(R.id.btnCompress)).setup().get();
+        controller = Robolectric.buildActivity(ActivityCompress.class, RotateFlipTest.pick(R.id.btnCompress)).setup();
+        screen = controller.get();
         DeviceStandIns.prepareVideoView((VideoView) screen.findViewById(R.id.addcutsvideoview));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theScreenIsKeptOnOnlyWhileItIsShown() {
+        assertTrue(screen.wakeLock.isHeld());
+        controller.pause().stop();
+        assertFalse(screen.wakeLock.isHeld());
+        controller.restart().start().resume();
+        assertTrue(screen.wakeLock.isHeld());
     }
 
     static int number(String probe) {
@@ -80,10 +92,16 @@ public class CompressTest {
         dialog.findViewById(R.id.ok_button).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(7, screen.type);
+
+        // the back key closes the dialog as its cancel button does: back to medium
+        customDialog();
+        assertEquals(9, screen.type);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertEquals(7, screen.type);
     }
 
     @Test
-    public void aCustomSizeAboveTheVideosOwnStartsNothing() {
+    public void aCustomSizeAboveTheVideosOwnStartsNothing() throws Exception {
         EditText size = customDialog();
         size.setText("4");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
@@ -92,6 +110,17 @@ public class CompressTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.gotit) != null);
         assertNull(shadowOf(screen.getApplication()).getNextStartedService());
         assertFalse(screen.tickClickedOneTime);
+
+        // a clip under a second has room for no size
+        TestVideos.make(input, 0.5);
+        screen = Robolectric.buildActivity(ActivityCompress.class, RotateFlipTest.pick(R.id.btnCompress)).setup().get();
+        DeviceStandIns.prepareVideoView((VideoView) screen.findViewById(R.id.addcutsvideoview));
+        size = customDialog();
+        size.setText("1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        screen.findViewById(R.id.CompressButton).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.gotit) != null);
+        assertNull(shadowOf(screen.getApplication()).getNextStartedService());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dorsalia.videoutility.activities;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -132,6 +136,17 @@ public class RotateFlipTest {
     }
 
     @Test
+    public void comingBackToTheScreenGivesItsNewSurfaceANewPlayerAndReleasesTheOldOne() throws Exception {
+        ActivityController<ActivityRotate> controller = Robolectric.buildActivity(ActivityRotate.class, pick(R.id.btnRotate)).setup();
+        showPreview(controller.get());
+        MediaPlayer first = ReflectionHelpers.getField(controller.get(), "mMediaPlayer");
+        controller.pause().stop().restart().start().resume();
+        showPreview(controller.get());
+        assertTrue(ReflectionHelpers.getField(controller.get(), "mMediaPlayer") != first);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
     public void theOutputFolderAndNameFollowTheType() {
         Service2 service = new Service2();
         String[][] expected = {{"1", "Rotated Videos/rotatedVideo"}, {"2", "Rotated Videos/rotatedVideo"},
@@ -219,6 +234,11 @@ public class RotateFlipTest {
         ActivityFlip flip = Robolectric.buildActivity(ActivityFlip.class, pick(R.id.btnFlip)).setup().get();
         showPreview(flip);
         flip.findViewById(R.id.FlipButton).performClick();
+        // the back key closes the dialog as its cancel button does
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        flip.findViewById(R.id.FlipButton).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() != dialog);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
         assertEquals(12, shadowOf(flip.getApplication()).getNextStartedService().getIntExtra("button", 0));
         flip.progressDialogCanceledFlag = true;

@@ -310,6 +310,7 @@ public class Ig_BucketGridAdapterVideoNew extends RecyclerView.Adapter<RecyclerV
         // Google object, 1 for the Facebook one. It must match the objects stored in the ad
         // entries.
         googleAd = 0;
+        AD_TYPE = 2 + googleAd; // each network's ad holders get their own view type
 
         // Earlier ad entries are taken out first so that repeated calls do not keep stacking ads
         // into the list.
@@ -376,6 +377,7 @@ public class Ig_BucketGridAdapterVideoNew extends RecyclerView.Adapter<RecyclerV
         // Same placement as the Google overload, but it records 1 so that ad rows are built and
         // bound for the Facebook object.
         googleAd = 1;
+        AD_TYPE = 2 + googleAd;
         for (int i = 0; i < mBucketEntryList.size(); i++) {
             if (mBucketEntryList.get(i).getFlag()) {
                 mBucketEntryList.remove(i);

@@ -479,6 +479,7 @@ public class Ig_GridViewAdapterVideoNew extends
      */
     public synchronized void addNativeAd(NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo adsObjectSingle, int ad_count) {
         googleAd = 0;
+        AD_TYPE = 2 + googleAd; // each network's ad holders get their own view type
         // Earlier ad rows are removed first, so that calling again replaces the ads instead of
         // adding more.
         for (int i = 0; i < mGalleryModelList.size(); i++) {
@@ -534,6 +535,7 @@ public class Ig_GridViewAdapterVideoNew extends
 
     public synchronized void addNativeAd(NativeAdsManagerDorsalia.FacebookNativeAdsManagerPojo myNativeAd, int ad_count) {
         googleAd = 1;
+        AD_TYPE = 2 + googleAd;
         for (int i = 0; i < mGalleryModelList.size(); i++) {
             if (mGalleryModelList.get(i).getFlag()) {
                 mGalleryModelList.remove(i);

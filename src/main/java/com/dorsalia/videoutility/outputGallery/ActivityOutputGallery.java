@@ -57,6 +57,15 @@ public class ActivityOutputGallery extends FragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The static reference would keep this screen alive; the next screen sets its own.
+		if (activityContext == this) {
+			activityContext = null;
+		}
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		GoogleAnalytics.getInstance(this).reportActivityStart(this);

@@ -37,6 +37,7 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Random;
@@ -197,7 +198,7 @@ public class VideoAdapterGridUsingArrayList extends ArrayAdapter<OutputMediaMode
     }
     
     /**
-     * This returns the first MediaStore row whose DATA matches the path as a LIKE pattern, as
+     * This returns the first MediaStore row whose DATA is the path, as
      * "<videos uri>/<id>". It returns null when nothing matches or the query gives no cursor.
      */
     public static String getVideoContentUriFromFilePath(Context ctx, String filePath) {
@@ -206,7 +207,7 @@ public class VideoAdapterGridUsingArrayList extends ArrayAdapter<OutputMediaMode
         Uri videosUri = MediaStore.Video.Media.getContentUri("external");
         String[] projection = { MediaStore.Video.Media._ID };
         Cursor cursor = contentResolver.query(videosUri, projection,
-                MediaStore.Video.Media.DATA + " LIKE ?",
+                MediaStore.Video.Media.DATA + "=?",
                 new String[] { filePath }, null);
         long videoId = -1;
         if (cursor != null) {
@@ -400,11 +401,12 @@ public class VideoAdapterGridUsingArrayList extends ArrayAdapter<OutputMediaMode
         return answer ;
        }
     
-   private int videoDurationMethod(String url) {
+   private int videoDurationMethod(String url) throws IOException {
 	    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		retriever.setDataSource(con, Uri.parse(url));
 		String time = retriever
 		.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+		retriever.release();
 
 		// A null duration makes parseInt throw, which getView catches.
 		int timeInMillisec = Integer.parseInt(time);

@@ -287,6 +287,7 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Holders created and bound after this use the value to pick the Facebook ad view, so it
         // is set before any notify call.
         googleAd=1; //ad is facebook ad
+        AD_TYPE = 2 + googleAd; // each network's ad holders get their own view type
 
         for (int i = 0; i < mGalleryModelList.size(); i++) {
             if (mGalleryModelList.get(i).getFlag()) {
@@ -354,6 +355,7 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public synchronized void addNativeAd(NativeAdsManagerDorsalia.GoogleUnifiedNativeAdsManagerPojo googleAd , int pages) {
 
         this.googleAd=0; //ad is google ad
+        AD_TYPE = 2 + this.googleAd;
 
         for (int i = 0; i < mGalleryModelList.size(); i++) {
             if (mGalleryModelList.get(i).getFlag()) {
@@ -419,7 +421,7 @@ public class AdapterVideo extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Ad entries are the ones flagged true; this type decides which holder onCreateViewHolder
         // builds.
         if (mGalleryModelList.get(position).getFlag()){
-            return AD_TYPE; // this is ad type view = 2
+            return AD_TYPE; // this is ad type view = 2 for Google ads, 3 for Facebook ones
         }else {
             return POST_TYPE; // this post type view = 1
         }

@@ -185,6 +185,9 @@ public class Fragment_Compressed extends Fragment {
             } else {
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         } catch (Exception e) {

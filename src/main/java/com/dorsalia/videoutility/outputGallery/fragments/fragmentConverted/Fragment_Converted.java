@@ -206,6 +206,9 @@ public class Fragment_Converted extends Fragment {
                 // Reached when the query gives no cursor or no matching rows.
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
+                if (cursor != null) {
+                    cursor.close();
+                }
 
             }
 

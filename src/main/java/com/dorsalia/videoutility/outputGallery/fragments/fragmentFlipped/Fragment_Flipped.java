@@ -201,6 +201,9 @@ public class Fragment_Flipped extends Fragment {
                 // Reached when the cursor is null or holds no matching rows.
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
+                if (cursor != null) {
+                    cursor.close();
+                }
 
             }
 

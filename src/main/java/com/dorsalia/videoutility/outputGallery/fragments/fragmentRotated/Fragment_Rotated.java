@@ -173,7 +173,7 @@ public class Fragment_Rotated extends Fragment {
                         }
                     }
 
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
 
                 } else {
 
@@ -221,12 +221,15 @@ public class Fragment_Rotated extends Fragment {
                         }
                     }
 
-                    imagegrid.notify();
+                    mVideoAdapter.notifyDataSetChanged();
                 }
             } else {
                 // Empty result: the grid is hidden and the empty message is shown instead.
                 imagegrid.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();

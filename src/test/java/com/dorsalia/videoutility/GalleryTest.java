@@ -4,11 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorsalia.videoutility.activities.ActivityCompress;
 import com.dorsalia.videoutility.activities.ActivityRotate;
@@ -159,6 +162,10 @@ public class GalleryTest {
                 .contains("Video should be more than 1 second."));
 
         TestVideos.make(new File(recording), 2);
+        // the system recreated the gallery while the camera app was in front
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(gallery, saved);
+        gallery = Robolectric.buildActivity(Ig_GalleryActivityNew.class, gallery.getIntent()).setup(saved).get();
         shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(recording, startedPath(gallery, ActivityRotate.class));
 

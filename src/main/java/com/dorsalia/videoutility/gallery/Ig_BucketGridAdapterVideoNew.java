@@ -468,8 +468,11 @@ public class Ig_BucketGridAdapterVideoNew extends RecyclerView.Adapter<RecyclerV
             String[] selectionArgs = new String[]{value};
             String[] projection = new String[]{MediaStore.Images.Media.DATA, BaseColumns._ID};
             // Newest media first. The cursor is kept on the activity so the grid adapter can reach
-            // the same rows.
+            // the same rows; the one it replaces is closed.
             cursor = mContext.getContentResolver().query(uri, projection, selection, selectionArgs, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+            if (mContext.videoCursor != null) {
+                mContext.videoCursor.close();
+            }
             mContext.videoCursor = cursor;
             if (mContext.galleryType.equals("PicsVideo")) {
                 setAdapterPicsVideo(cursor, value, bucketId);

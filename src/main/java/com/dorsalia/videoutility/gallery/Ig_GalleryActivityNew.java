@@ -123,6 +123,10 @@ public class Ig_GalleryActivityNew extends Activity {
         // Set first because convertToDp, the FileProvider calls and the Ig_appCode helpers read
         // this static. It points at the most recently created instance.
         navigation = this;
+        // The camera app may have outlived the earlier instance: its recording path comes back.
+        if (savedInstanceState != null) {
+            camVideoFile = savedInstanceState.getString("camVideoFile");
+        }
         config = Ig_InputLibraryConfig.getSettings(Ig_GalleryActivityNew.this);
         // Must run before setContentView, which each setViewIds variant calls.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -651,6 +655,9 @@ public class Ig_GalleryActivityNew extends Activity {
             Uri uriVideo;
             uriVideo = inputType.equals("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             final String columns[] = {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID};
+            if (videoCursor != null) {
+                videoCursor.close();
+            }
             videoCursor = Ig_GalleryActivityNew.this.getContentResolver().query(uriVideo, columns, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
             setAdapter(videoCursor, folderName, position);
 
@@ -721,6 +728,12 @@ public class Ig_GalleryActivityNew extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camVideoFile", camVideoFile);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {
@@ -735,6 +748,7 @@ public class Ig_GalleryActivityNew extends Activity {
                     MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                     metaRetriever.setDataSource(videoPath);
                     String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    metaRetriever.release();
                     timeInmillisec = Long.parseLong(duration);
                     Log.e("GalleryActivity", "timeInmillisec=" + timeInmillisec);
                     // TotalTime grows even for clips that are then rejected as too short.
@@ -953,6 +967,7 @@ public class Ig_GalleryActivityNew extends Activity {
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(deletedInfo.getSegmentname());
             String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            metaRetriever.release();
             long timeInmillisec = Long.parseLong(duration);
             TotalTime = (TotalTime - timeInmillisec);
         } catch (Exception e) {

@@ -364,10 +364,9 @@ public class Ig_GridViewAdapterVideoNew extends
             bucketAdapter.numberofitems++;
 
 
-            // The bucket is marked fully selected only when every row is picked. For example, the
-            // fifth pick in a five-item bucket adds bucketId.
-            if ((mGalleryModelList
-                    .size() == bucketAdapter.numberofitems)
+            // The bucket is marked fully selected only when every row but the ad rows is picked.
+            // For example, the fifth pick in a five-item bucket adds bucketId.
+            if ((mediaCount() == bucketAdapter.numberofitems)
                     && (main.imageBucketList
                     .contains(bucketId) == false)) {
 
@@ -445,8 +444,7 @@ public class Ig_GridViewAdapterVideoNew extends
             bucketAdapter.numberofitems++;
 
 
-            if ((mGalleryModelList
-                    .size() == bucketAdapter.numberofitems)
+            if ((mediaCount() == bucketAdapter.numberofitems)
                     && (main.imageBucketList
                     .contains(bucketId) == false)) {
 
@@ -455,6 +453,17 @@ public class Ig_GridViewAdapterVideoNew extends
 
         }
 
+    }
+
+    /** The rows that are pictures or videos, leaving out the ad rows. */
+    private int mediaCount() {
+        int count = 0;
+        for (Ig_MediaModel model : mGalleryModelList) {
+            if (!model.getFlag()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private int POST_TYPE = 1;
@@ -723,6 +732,7 @@ public class Ig_GridViewAdapterVideoNew extends
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(url);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever.release();
                 timeInmillisec = Long.parseLong(time);
                 // TotalTime grows on every successful read, whether or not the clip is then
                 // accepted.

@@ -645,7 +645,7 @@ public class ActivityCompress extends Activity {
                         .toMinutes(timeInMilliSec)));
     }
 
-    public void dosomething() {
+    public void pollProgress() {
 
         new Thread(new Runnable() {
 
@@ -878,7 +878,7 @@ public class ActivityCompress extends Activity {
                 stopService(new Intent(ActivityCompress.this, Service2.class));
                 // Makes the polling thread stop and skip the preview and notification.
                 progressDialogCanceledFlag = true;
-                testDeleteFile(rotVideoPath);
+                deleteOutputFile(rotVideoPath);
 
             }
         });
@@ -891,7 +891,7 @@ public class ActivityCompress extends Activity {
     /**
      * Deletes the file and its MediaStore row matched by path, so the gallery no longer lists it.
      */
-    public void testDeleteFile(String path) {
+    public void deleteOutputFile(String path) {
         File file = new File(path);
         file.delete();
         getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -1178,10 +1178,10 @@ public class ActivityCompress extends Activity {
                 intent.putExtra("bitrateCustomCompress",
                         bitrateCustomCompress);
                 startService(intent);
-                // Must be true before dosomething starts, or the polling loop exits on its first
+                // Must be true before pollProgress starts, or the polling loop exits on its first
                 // check and the completion step runs straight away.
                 Service2.flag_complete = true;
-                dosomething();
+                pollProgress();
             } else {
                 tickClickedOneTime = false;
                 new DialogGotIt(context).show();
@@ -1191,7 +1191,7 @@ public class ActivityCompress extends Activity {
             progressBarDialog();
             startService(intent);
             Service2.flag_complete = true;
-            dosomething();
+            pollProgress();
         }
     }
 

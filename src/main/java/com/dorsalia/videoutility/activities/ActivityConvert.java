@@ -163,7 +163,7 @@ public class ActivityConvert extends Activity {
                     stopService(new Intent(ActivityConvert.this, Service2.class));
                     progressBarDialog();
                     intentToService2();
-                    dosomething();
+                    pollProgress();
                 }
             }
         });
@@ -332,7 +332,7 @@ public class ActivityConvert extends Activity {
         intent.putExtra("Rate..", spinnerRate.getSelectedItem().toString());
         intent.putExtra("Channel..", spinnerChannel.getSelectedItem().toString());
         startService(intent);
-        // Must be true before dosomething starts its polling loop.
+        // Must be true before pollProgress starts its polling loop.
         Service2.flag_complete = true;
     }
 
@@ -367,7 +367,7 @@ public class ActivityConvert extends Activity {
                 stopService(new Intent(ActivityConvert.this, Service3.class));
                 stopService(new Intent(ActivityConvert.this, Service2.class));
                 progressDialogCanceledFlag = true;
-                testDeleteFile(rotVideoPath);
+                deleteOutputFile(rotVideoPath);
             }
         });
         progressdialog.setCancelable(false);
@@ -377,13 +377,13 @@ public class ActivityConvert extends Activity {
     /**
      * Deletes the file and its MediaStore row matched by path.
      */
-    public void testDeleteFile(String path) {
+    public void deleteOutputFile(String path) {
         new File(path).delete();
         getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 MediaStore.Video.Media.DATA + "=?", new String[]{path});
     }
 
-    public void dosomething() {
+    public void pollProgress() {
 
         new Thread(new Runnable() {
 

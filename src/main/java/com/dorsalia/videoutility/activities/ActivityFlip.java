@@ -381,12 +381,12 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 					new DialogDefault(context).show();
 				} else {
 					// The order matters. progressBarDialog creates prog and text, which the
-					// runnables posted by dosomething write to. intentToService2 resets the
+					// runnables posted by pollProgress write to. intentToService2 resets the
 					// success flag and sets Service2.flag_complete, which the loop condition
 					// reads.
 					progressBarDialog();
 					intentToService2();
-					dosomething();
+					pollProgress();
 							
 				}
 				
@@ -737,7 +737,7 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 								.toMinutes(timeInMilSec)));
 
 	}
-	public void dosomething() {
+	public void pollProgress() {
 		new Thread(new Runnable() {
 
 			public void run() {
@@ -1021,7 +1021,7 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 				progressDialogCanceledFlag = true;
 				// rotVideoPath now holds Service2.ofile, so the partial output and its media store
 				// entry are removed.
-				testDeleteFile(rotVideoPath);
+				deleteOutputFile(rotVideoPath);
 				
 			}
 		});
@@ -1037,7 +1037,7 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 	 * Deletes the file and also the MediaStore row whose DATA column equals the path. filePath
 	 * must not be null, because new File(null) throws.
 	 */
-	public void testDeleteFile(String filePath) {
+	public void deleteOutputFile(String filePath) {
 		File file = new File(filePath);
 		file.delete();
 		getContentResolver().delete(
@@ -1084,7 +1084,7 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 	
 	void intentToService2() {
 		// The flag is reset to 3 before the service starts, so a 1 (success) or 2 (error) left
-		// from an earlier run does not end the polling loop in dosomething as soon as it begins.
+		// from an earlier run does not end the polling loop in pollProgress as soon as it begins.
 		settings.SetSuccessFlagVideo(3);
 		if(staticVariables.logAreOpen)
 		Log.e("FlipMAin", "you have clicked Flip button");
@@ -1247,7 +1247,7 @@ public class ActivityFlip extends Activity implements TextureView.SurfaceTexture
 				context.nothingWasSelected = true;
 				context.progressBarDialog();
 				context.intentToService2();
-				context.dosomething();
+				context.pollProgress();
 				break;	
 			// Cancel only re-enables the flip button. Both buttons, and any other view id, end in
 			// dismiss.

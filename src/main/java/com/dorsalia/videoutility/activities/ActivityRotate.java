@@ -345,10 +345,10 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 
 					} else {
 						// Order matters: progressBarDialog creates prog and text, which the
-						// polling runnables in dosomething update.
+						// polling runnables in pollProgress update.
 						progressBarDialog();
 						intentToService2();
-						dosomething();
+						pollProgress();
 					}
 
 				}
@@ -954,7 +954,7 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 				progressDialogCanceledFlag = true;
 				// Removes the partial output and its MediaStore row, so a cancelled file does not
 				// show in galleries.
-				testDeleteFile(rotVideoPath);
+				deleteOutputFile(rotVideoPath);
 
 			}
 		});
@@ -966,7 +966,7 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 
 	}
 
-	public void testDeleteFile(final String rotVideoPath) {
+	public void deleteOutputFile(final String rotVideoPath) {
 
 		File f = new File(rotVideoPath);
 		f.delete();
@@ -1050,8 +1050,8 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 		intent.putExtra("min", mintime);
 		intent.putExtra("max", maxtime);
 		startService(intent);
-		// Set after startService. dosomething's loop only runs while this is true, so it must be
-		// set before dosomething starts.
+		// Set after startService. pollProgress's loop only runs while this is true, so it must be
+		// set before pollProgress starts.
 		Service2.flag_complete = true;
 	}
 
@@ -1108,7 +1108,7 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 				context.progressBarDialog();
 				context.intentToService2();
 
-				context.dosomething();
+				context.pollProgress();
 
 				break;
 
@@ -1125,7 +1125,7 @@ public class ActivityRotate extends Activity implements TextureView.SurfaceTextu
 
 	}
 
-	public void dosomething() {
+	public void pollProgress() {
 
 		new Thread(new Runnable() {
 			@Override

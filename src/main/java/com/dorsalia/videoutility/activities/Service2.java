@@ -867,7 +867,7 @@ public class Service2 extends Service {
                 flag_complete = false;
             }
             // Truncates the file so the next pass reads only lines written after this one.
-            freefile();
+            clearProgressFile();
         } catch (Exception e) {
         }
 
@@ -884,7 +884,7 @@ public class Service2 extends Service {
     /*
           file is again reset to empty string
        */
-    public void freefile() {
+    public void clearProgressFile() {
         try {
             PrintWriter out = new PrintWriter(new File(getVideoTextFilePath()));
             out.write("");

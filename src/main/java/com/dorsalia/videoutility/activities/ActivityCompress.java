@@ -326,8 +326,7 @@ public class ActivityCompress extends Activity {
      * Truncates to whole seconds. Example: from 1500 to 62900 gives 61.
      */
     public int timeInSecond(int from, int to) {
-        int res = ((to - from) / 1000);
-        return res;
+        return (to - from) / 1000;
     }
 
     public static void buttonEffect(View button) {

@@ -545,8 +545,7 @@ public class Ig_BucketGridAdapterVideoNew extends RecyclerView.Adapter<RecyclerV
     }
 
     public int setIndex() {
-        int index = 2;
-        return index;
+        return 2;
 
     }
 

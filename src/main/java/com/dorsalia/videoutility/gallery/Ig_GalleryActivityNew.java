@@ -1002,7 +1002,7 @@ public class Ig_GalleryActivityNew extends Activity {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline where one pixel equals one dp. Example: 300 px at 480 dpi gives
         // 100 dp.
-        float dp = px / (metrics.densityDpi / 160f);
+        float dp = px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
         return dp;
     }
 
